@@ -13,6 +13,7 @@ import net.minecraftforge.fml.ModList;
 
 import org.torsarel.torsarel_api.Torsarel_api;
 import org.torsarel.torsarel_api.data.ConfigParam;
+import org.torsarel.the_lost_city.compat.terra_blender.TerraModRegistry;
 import org.torsarel.the_lost_city.profiles.GenerationProfile;
 import org.torsarel.the_lost_city.profiles.ProfilesManager;
 import org.torsarel.the_lost_city.profiles.StructuresProfile;
@@ -117,6 +118,7 @@ public class Config {
         The_lost_city.experimentalMode = (Boolean) org.torsarel.torsarel_api.API.getValue("the_lost_city:Experimental");
         if(The_lost_city.experimentalMode){
             if(ModList.get().isLoaded("terrablender")){
+                TerraModRegistry.registerBiomes();
             }
         }
 
@@ -220,6 +222,10 @@ public class Config {
                 survivorscampParts.addAll(defaultSurvivorscampParts);
             }
 
+            if (!currentStructuresProfile.disable_default_lighthouse_parts) {
+                lighthouseParts.addAll(defaultLighthouseParts);
+            }
+
             if (!currentStructuresProfile.disable_default_tower_parts) {
                 tower_parts.addAll(default_tower_parts);
             }
@@ -279,6 +285,7 @@ public class Config {
             skyscrapers.addAll(plugins_skyscrapers);
             factoryParts.addAll(pluginsFactoryParts);
             survivorscampParts.addAll(pluginsSurvivorscampParts);
+            lighthouseParts.addAll(pluginsLighthouseParts);
             tower_parts.addAll(plugins_tower_parts);
         }
 

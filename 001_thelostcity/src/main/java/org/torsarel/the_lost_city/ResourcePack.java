@@ -208,7 +208,7 @@ public class ResourcePack {
             applyStructureSetSettings("big_city_structure",
                     API.createStructureSetJson("big_city_structure",
                             Config.currentGenerationProfile.skyscraper_spacing,
-                            Config.currentGenerationProfile.city_separation,
+                            Config.currentGenerationProfile.skyscraper_separation,
                             14032026, "the_lost_city"));
 
            applyTemplatePoolSettings("big_city_structure", The_lost_city.createTemplatesPoolJson("big_city_structure", Config.skyscrapers));

@@ -9,12 +9,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 
 import org.torsarel.torsarel_api.LoaderCompat;
+import org.torsarel.the_lost_city.client.gui.screens.ConfigScreen;
 import org.torsarel.the_lost_city.init.ModItems;
 import org.torsarel.the_lost_city.profiles.ProfilesManager;
 import org.torsarel.the_lost_city.structures.PlacementRegistration;
@@ -150,6 +153,8 @@ public class The_lost_city
         PlacementRegistration.DEFERRED_REGISTRY_STRUCTURE_PLACEMENT_TYPE.register(bus);
         ModItems.register(bus);
         MinecraftForge.EVENT_BUS.register(this);
+        ModLoadingContext.get().registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+                () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new ConfigScreen(parent)));
 
         enTranslations.put("description1", "Should cars spawn?");
         enTranslations.put("description2", "Average distance between two neighboring generation attempts.");

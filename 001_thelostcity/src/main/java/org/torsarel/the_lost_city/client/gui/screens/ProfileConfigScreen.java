@@ -378,7 +378,7 @@ public class ProfileConfigScreen extends Screen {
     }
 
     public void addChoice(String label, List<Component> choices, Component initialValue, String description, Consumer<Component> onChange) {
-        CycleButton<Component> button = CycleButton.m_168894_(c -> c)
+        CycleButton<Component> button = CycleButton.<Component>m_168894_(c -> c)
                 .m_232502_(choices)
                 .m_168948_(initialValue)
                 .m_168936_(0, 0, 180, 20, Component.m_237113_(""),

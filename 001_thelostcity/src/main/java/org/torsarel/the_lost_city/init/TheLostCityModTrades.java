@@ -20,7 +20,7 @@ public class TheLostCityModTrades {
 			event.getTrades().get(3).add(
 					new BasicItemListing(
 							new ItemStack(Items.f_42616_, 20),
-							new ItemStack(TheLostCityModItems.SECRET_PAPER.get()),
+							new ItemStack(ModItems.SECRET_PAPER.getItem()),
 							3,
 							5,
 							1.0F

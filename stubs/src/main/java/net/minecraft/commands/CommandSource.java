@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 1.20.1 (the host, not rebuilt).
+package net.minecraft.commands;
+
+import net.minecraft.network.chat.Component;
+
+public interface CommandSource {
+    void m_213846_(Component message);
+
+    boolean m_6999_();
+
+    boolean m_7028_();
+
+    boolean m_6102_();
+}

@@ -1,0 +1,7 @@
+// Stand-in of Minecraft 1.20.1 (the host, not rebuilt).
+package net.minecraft.world.item;
+
+public enum Rarity {
+    COMMON,
+    RARE
+}

@@ -1,0 +1,7 @@
+// Stand-in of Minecraft 1.20.1 (the host, not rebuilt).
+package net.minecraft.world.level.biome;
+
+public class Climate {
+    public record ParameterPoint() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in of Forge (the host, not rebuilt).
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    /**
+     * A Class registers its static @SubscribeEvent methods, any other object its instance ones.
+     */
+    void register(Object target);
+
+    <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);
+
+    boolean post(Event event);
+}
