@@ -10,20 +10,14 @@ import net.minecraft.world.item.trading.MerchantOffer;
 public class BasicItemListing implements VillagerTrades.ItemListing {
     private final ItemStack price;
     private final ItemStack forSale;
-    private final int maxTrades;
-    private final int xp;
-    private final float priceMult;
 
     public BasicItemListing(ItemStack price, ItemStack forSale, int maxTrades, int xp, float priceMult) {
         this.price = price;
         this.forSale = forSale;
-        this.maxTrades = maxTrades;
-        this.xp = xp;
-        this.priceMult = priceMult;
     }
 
     @Override
     public MerchantOffer m_213663_(Entity trader, RandomSource random) {
-        return new MerchantOffer(price, forSale, maxTrades, xp, priceMult);
+        return new MerchantOffer(price, forSale);
     }
 }

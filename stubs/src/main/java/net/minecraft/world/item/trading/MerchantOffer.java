@@ -7,7 +7,7 @@ public class MerchantOffer {
     private final ItemStack baseCostA;
     private final ItemStack result;
 
-    public MerchantOffer(ItemStack baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+    public MerchantOffer(ItemStack baseCostA, ItemStack result) {
         this.baseCostA = baseCostA;
         this.result = result;
     }
