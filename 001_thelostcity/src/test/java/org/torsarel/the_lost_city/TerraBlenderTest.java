@@ -23,7 +23,7 @@ import terrablender.api.RegionType;
 import terrablender.api.Regions;
 
 /**
- * TerraBlender is loaded in the tests (test resources' mods.toml).
+ * TerraBlender's stand-in is loaded as a mod (the mods.toml of stubs/).
  */
 class TerraBlenderTest {
     @Test

@@ -12,9 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -57,13 +59,27 @@ public class API {
     }
 
     /**
+     * The pack that this start has written to; it was emptied before the first file.
+     */
+    private static Path startedPack;
+
+    /**
      * Puts a file into the generated data pack, <game dir>/generated_pack, at
-     * data/<modid>/<path>/<file>; a later call for the same file replaces it.
+     * data/<modid>/<path>/<file>; a later call for the same file replaces it. The first call of a
+     * start empties the pack, so that it holds no file that an earlier start wrote.
      */
     public static void registerResourcePackData(String modid, String path, String file, String content) {
         Path pack = FMLPaths.GAMEDIR.get().resolve("generated_pack");
         Path target = pack.resolve("data").resolve(modid).resolve(path).resolve(file);
         try {
+            if (!pack.equals(startedPack) && Files.exists(pack)) {
+                try (Stream<Path> files = Files.walk(pack)) {
+                    for (Path old : files.sorted(Comparator.reverseOrder()).toList()) {
+                        Files.delete(old);
+                    }
+                }
+            }
+            startedPack = pack;
             Files.createDirectories(target.getParent());
             Files.writeString(pack.resolve("pack.mcmeta"), "{\"pack\": {\"pack_format\": 15, \"description\": \"generated data\"}}");
             Files.writeString(target, content);
