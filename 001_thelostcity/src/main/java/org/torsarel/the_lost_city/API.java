@@ -401,9 +401,9 @@ public class API {
             pos = result.substring((int) (start + 1), (int) (end));
             if (entity instanceof Player _player) {
                 new ItemStack(ModItems.SECRET_PAPER.getItem());
-                // The coordinate text is applied to the stack taken from the player's inventory.
+                // The coordinate text is applied to the stack the player is using, the paper.
                 // It is not applied to a new item.
-                ItemStack selected = _player.m_150109_().m_36056_();
+                ItemStack selected = _player.m_21211_();
                 selected.m_41714_(Component.m_237113_(pos).m_130940_(ChatFormatting.DARK_PURPLE));
                 _player.m_5810_();
                 CompoundTag tag = selected.m_41784_();

@@ -61,7 +61,7 @@ public class Config {
     public static List<String> disabledStructures = new ArrayList<>();
 
     public static String city_start_location = "the_lost_city:start";
-    public static String plugins_city_start_location = "the_lost_city:start";
+    public static String plugins_city_start_location = null;
     public static List<String> loadedHouses = new ArrayList<>();
 
     // UNDER PARTS
@@ -161,26 +161,26 @@ public class Config {
 
         if(currentStructuresProfile != null) {
 
-            // These assign references, not copies, so every addAll and remove below changes the
-            // lists held by currentStructuresProfile itself.
-            buildings = currentStructuresProfile.allowed_buildings;
-            small_cars = currentStructuresProfile.small_cars;
-            big_cars = currentStructuresProfile.big_cars;
-            road_parts = currentStructuresProfile.allowed_road_parts;
-            under_parts = currentStructuresProfile.under_parts;
-            under_parts2 = currentStructuresProfile.under_parts2;
-            under_parts3 = currentStructuresProfile.under_parts3;
-            under_start_parts = currentStructuresProfile.under_start_parts;
-            under_broken_parts = currentStructuresProfile.broken_under_parts;
+            // These assign copies, so the addAll and remove calls below leave the lists held by
+            // currentStructuresProfile as loaded; the profile editor saves those lists.
+            buildings = new ArrayList<>(currentStructuresProfile.allowed_buildings);
+            small_cars = new ArrayList<>(currentStructuresProfile.small_cars);
+            big_cars = new ArrayList<>(currentStructuresProfile.big_cars);
+            road_parts = new ArrayList<>(currentStructuresProfile.allowed_road_parts);
+            under_parts = new ArrayList<>(currentStructuresProfile.under_parts);
+            under_parts2 = new ArrayList<>(currentStructuresProfile.under_parts2);
+            under_parts3 = new ArrayList<>(currentStructuresProfile.under_parts3);
+            under_start_parts = new ArrayList<>(currentStructuresProfile.under_start_parts);
+            under_broken_parts = new ArrayList<>(currentStructuresProfile.broken_under_parts);
 
 
 
-            villages_city_main_tiles = currentStructuresProfile.villagers_city_main_tiles;
-            skyscrapers = currentStructuresProfile.skyscraper_parts;
-            factoryParts = currentStructuresProfile.factory_parts;
-            survivorscampParts = currentStructuresProfile.survivorscamp_parts;
-            lighthouseParts = currentStructuresProfile.lighthouse_parts;
-            tower_parts = currentStructuresProfile.tower_parts;
+            villages_city_main_tiles = new ArrayList<>(currentStructuresProfile.villagers_city_main_tiles);
+            skyscrapers = new ArrayList<>(currentStructuresProfile.skyscraper_parts);
+            factoryParts = new ArrayList<>(currentStructuresProfile.factory_parts);
+            survivorscampParts = new ArrayList<>(currentStructuresProfile.survivorscamp_parts);
+            lighthouseParts = new ArrayList<>(currentStructuresProfile.lighthouse_parts);
+            tower_parts = new ArrayList<>(currentStructuresProfile.tower_parts);
 
             if(currentStructuresProfile.allowed_buildings == null){
                 LOGGER.info("[The Lost City] currentStructuresProfile.allowed_buildings == null");
@@ -237,7 +237,7 @@ public class Config {
             currentGenerationProfile = ProfilesManager.instance.generationProfiles.get(generationProfileName);
             LOGGER.info("[The Lost City] Generation profile is set to {}.", generationProfileName);
         }else{
-            currentGenerationProfile = null;
+            currentGenerationProfile = ProfilesManager.instance.generationProfiles.get("example_profile"); // Set to example_profile if profile doesn't exist
             LOGGER.error("[The Lost City] Generation profile: {} doesn't exist.", generationProfileName);
         }
 
@@ -245,8 +245,8 @@ public class Config {
         disableSpawners = !currentStructuresProfile.spawnSpawners;
         city_start_location = currentStructuresProfile.cityStartName;
 
-        // currentGenerationProfile is set to null above when the name is unknown, and it is
-        // dereferenced here without a check. remove(Object) drops only the first matching entry.
+        // An unknown generation profile name falls back to example_profile above. remove(Object)
+        // drops only the first matching entry.
         if(!currentGenerationProfile.city_spawn_cars) {
             buildings.remove("the_lost_city:house_with_car");
         }
@@ -278,7 +278,7 @@ public class Config {
             under_broken_parts.addAll(plugins_under_broken_parts);
 
             // A plugin start name replaces the profile's only when it is non-null and non-empty.
-            // Its initial value is "the_lost_city:start".
+            // It stays null until a plugin calls replaceCityStart.
             city_start_location = plugins_city_start_location != null && !plugins_city_start_location.isEmpty() ? plugins_city_start_location : city_start_location;
 
             villages_city_main_tiles.addAll(plugins_villages_city_main_tiles);

@@ -25,7 +25,7 @@ class ProfileChoiceTest {
     static void start() throws Exception {
         TestGame.start(Map.of(
                 PROFILES + "structure_profiles/mine.json",
-                "{\"name\": \"mine\", \"spawnSpawners\": false, \"disable_default_buildings\": true, \"allowed_buildings\": [\"mymod:shop\", \"mymod:bank\"]}",
+                "{\"name\": \"mine\", \"spawnSpawners\": false, \"allow_plugins\": true, \"cityStartName\": \"mymod:start\", \"disable_default_buildings\": true, \"allowed_buildings\": [\"mymod:shop\", \"mymod:bank\"]}",
                 PROFILES + "structure_profiles/sparse.json", "{\"name\": \"sparse\"}",
                 PROFILES + "structure_profiles/nameless.json", "{\"author\": \"someone\"}",
                 PROFILES + "generation_profiles/sparse.json", "{\"name\": \"sparse\"}",
@@ -36,6 +36,8 @@ class ProfileChoiceTest {
     void namedProfileTakesEffectAtTheStart() throws Exception {
         assertEquals("mine", Config.getCurrentProfile());
         assertEquals(List.of("mymod:shop", "mymod:bank"), TestGame.pool("city_houses"));
+        // No plugin named a start, so the profile's own stands.
+        assertEquals(List.of("mymod:start"), TestGame.pool("city"));
         for (String spawner : List.of("spawners_husk", "spawners_pillager", "spawners_vindicator", "spawners_zombie", "spawners_zombie_moss")) {
             assertEquals(List.of("the_lost_city:spawner_empty"), TestGame.pool(spawner));
             assertEquals("the_lost_city:" + spawner, TestGame.pack("template_pool/" + spawner).get("name").getAsString());
@@ -49,6 +51,11 @@ class ProfileChoiceTest {
         assertEquals(Config.default_buildings, TestGame.pool("city_houses"));
         TestGame.setConfig("BuildingsProfileName", "mine");
         assertEquals("mine", Config.getCurrentProfile());
+
+        TestGame.setConfig("GenerationProfileName", "nope");
+        assertEquals("example_profile", Config.currentGenerationProfile.name);
+        assertEquals(List.of("mymod:shop", "mymod:bank"), TestGame.pool("city_houses"));
+        TestGame.setConfig("GenerationProfileName", "example_profile");
     }
 
     @Test

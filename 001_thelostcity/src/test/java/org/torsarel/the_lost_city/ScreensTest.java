@@ -64,6 +64,13 @@ class ScreensTest {
         return (CycleButton<?>) MINECRAFT.f_91080_.m_6702_().stream().filter(CycleButton.class::isInstance).findFirst().orElseThrow();
     }
 
+    private static void choose(String profile) {
+        for (int i = 0; i < 10 && !profile.equals(profileChooser().m_6035_().getString()); i++) {
+            profileChooser().m_5691_();
+        }
+        assertEquals(profile, profileChooser().m_6035_().getString());
+    }
+
     private static void type(String boxLabel, String text) {
         widget(MINECRAFT.f_91080_.m_6702_(), EditBox.class, boxLabel).m_94144_(text);
     }
@@ -102,14 +109,34 @@ class ScreensTest {
     @Test
     void exampleProfileIsReadOnly() throws Exception {
         pressInTab("Buildings Settings");
-        for (int i = 0; i < 10 && !"example_profile".equals(profileChooser().m_6035_().getString()); i++) {
-            profileChooser().m_5691_();
-        }
-        assertEquals("example_profile", profileChooser().m_6035_().getString());
+        choose("example_profile");
         String before = TestGame.read(PROFILES + "example_profile.json");
         press("Done");
         assertInstanceOf(ProfileConfigScreen.class, MINECRAFT.f_91080_);
         assertEquals(before, TestGame.read(PROFILES + "example_profile.json"));
+
+        // A new profile may not take the name of one that exists.
+        press("§a+ Create new profile");
+        type("New Profile Name", "example_profile");
+        press("Done");
+        assertInstanceOf(ProfileConfigScreen.class, MINECRAFT.f_91080_);
+        assertEquals(before, TestGame.read(PROFILES + "example_profile.json"));
+    }
+
+    @Test
+    void profileEditorSavesOnlyWhatTheUserKept() throws Exception {
+        TestGame.setConfig("BuildingsProfileName", "street");
+        pressInTab("Buildings Settings");
+        choose("street");
+        type("Author:", "someone");
+        press("Cancel");
+        assertNull(ProfilesManager.instance.structuresProfiles.get("street").author);
+
+        // The default roads the config adds for the active profile are not written into it.
+        pressInTab("Buildings Settings");
+        choose("street");
+        press("Done");
+        assertFalse(TestGame.read(PROFILES + "street.json").contains("the_lost_city:city_road0"));
     }
 
     @Test

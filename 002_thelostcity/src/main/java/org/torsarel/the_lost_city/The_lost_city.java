@@ -589,7 +589,7 @@ public class The_lost_city {
                     }
                 }
 
-                return createTemplatesPoolJson("city_houses", housesToUse);
+                return createTemplatesPoolJson("city_small_houses", housesToUse);
             case "worldgen/structure/villages_city.json":
                 List<String> biomes2 = (List<String>)getValueMethod("VillagesCityBiomes");
                 // The villages city uses fixed size 7 and distance 116, already within the caps
@@ -832,8 +832,8 @@ public class The_lost_city {
             }
 
             // Drops the ",\n" after the last appended entry so the array closes without a trailing
-            // comma.
-            jsonBuilder.setLength(jsonBuilder.length() - 2);
+            // comma. With no entry appended the array stays empty.
+            if (jsonBuilder.toString().endsWith(",\n")) jsonBuilder.setLength(jsonBuilder.length() - 2);
             jsonBuilder.append("\n    ]\n");
         }
 
@@ -879,7 +879,7 @@ public class The_lost_city {
             }
 
             // Drops the ",\n" after the last appended entry, as in createCityJson.
-            jsonBuilder.setLength(jsonBuilder.length() - 2);
+            if (jsonBuilder.toString().endsWith(",\n")) jsonBuilder.setLength(jsonBuilder.length() - 2);
             jsonBuilder.append("\n    ]\n");
         }
 

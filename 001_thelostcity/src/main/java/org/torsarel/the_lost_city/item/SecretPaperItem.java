@@ -32,9 +32,9 @@ public class SecretPaperItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level world, Player entity, InteractionHand hand) {
         InteractionResultHolder<ItemStack> result = super.m_7203_(world, entity, hand);
-        ItemStack selected = entity.m_150109_().m_36056_();
-        // The stack checked comes from the inventory, not from the hand argument. A stack with no
-        // tag counts as unused; only a tag whose "used" flag is true skips both steps.
+        ItemStack selected = entity.m_21120_(hand);
+        // The stack checked is the one in the hand used. A stack with no tag counts as unused;
+        // only a tag whose "used" flag is true skips both steps.
         CompoundTag tag = selected.m_41783_();
         if (tag != null) {
             if (!tag.m_128471_("used")) {

@@ -1,5 +1,7 @@
 package org.torsarel.the_lost_city.client.gui.screens;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.mojang.blaze3d.platform.Lighting;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -62,6 +64,8 @@ public class ProfileConfigScreen extends Screen {
 
     private boolean isDirty = false;
     private static final Map<String, StructuresProfile> PROFILES_MAP = new HashMap<>();
+    // Copies profiles field by field, nulls included, so edits stay off the loaded profiles.
+    private static final Gson COPIER = new GsonBuilder().serializeNulls().create();
     private static String currentProfileName = "example_profile";
 
     private StructuresProfile activeProfile;
@@ -85,14 +89,15 @@ public class ProfileConfigScreen extends Screen {
         this.parent = parent;
 
         // The map and the current name are static, so the last chosen profile carries over to the
-        // next screen, while the map is refilled from the caller each time.
+        // next screen, while the map is refilled with copies of the caller's profiles each time, so
+        // Cancel leaves those untouched.
         PROFILES_MAP.clear();
         if (profiles == null || profiles.isEmpty()) {
             // With no profiles a default one is added. The map is therefore never empty, and
             // iterator().next() below always has a key.
             PROFILES_MAP.put("example_profile", new StructuresProfile());
         } else {
-            PROFILES_MAP.putAll(profiles);
+            profiles.forEach((name, profile) -> PROFILES_MAP.put(name, COPIER.fromJson(COPIER.toJson(profile), StructuresProfile.class)));
         }
 
         if (!PROFILES_MAP.containsKey(currentProfileName)) {
@@ -116,7 +121,6 @@ public class ProfileConfigScreen extends Screen {
         // calls this method again.
         this.rows.clear();
         this.m_169413_();
-        this.isDirty = false;
 
         // Несохранённый новый профиль остаётся активным при перестроении экрана
         if (!this.isNewProfile || this.activeProfile == null) {
@@ -143,6 +147,7 @@ public class ProfileConfigScreen extends Screen {
                     // profile is not in the map, so switching away drops its draft.
                     currentProfileName = newValue.getString();
                     isNewProfile = false;
+                    isDirty = false;
                     this.m_7856_(); // Перерисовываем GUI для загрузки нового профиля
                 });
 
@@ -260,6 +265,7 @@ public class ProfileConfigScreen extends Screen {
         this.currentProfileName = newProf.name;
         this.isNewProfile = true;
         this.isReadOnly = false;
+        this.isDirty = false;
 
         this.m_7856_(); // Перестраиваем экран с полем имени
     }
@@ -287,6 +293,7 @@ public class ProfileConfigScreen extends Screen {
 
     private void onDone() {
         if (isReadOnly && !isNewProfile) return; // Предохранитель от сохранения рид-онли
+        if (isNewProfile && PROFILES_MAP.containsKey(activeProfile.name)) return; // A new profile keeps off existing names
 
         LOGGER.info("[The Lost City] saving profile {} ({}): {}", activeProfile.name, currentProfileName, activeProfile.toString());
         // A new profile is added under its edited name and saved as new. An existing one is
