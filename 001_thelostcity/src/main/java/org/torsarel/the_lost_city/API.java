@@ -15,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 import org.torsarel.torsarel_api.Torsarel_api;
 import org.torsarel.torsarel_api.annotations.OnlyOn;
-import org.torsarel.the_lost_city.init.ModItems;
 
 /**
  * Static entry points that let other mods edit the city's structure pools held in Config. Add
@@ -347,8 +346,8 @@ public class API {
             return;
         String result = "";
         String pos = "";
-        double start = 0;
-        double end = 0;
+        int start = 0;
+        int end = 0;
         // Runs the locate command on the server and collects its chat output
         result = new Object() {
             public String getResult(LevelAccessor world, Vec3 pos, String _command) {
@@ -398,11 +397,9 @@ public class API {
             // A failure message has no bracketed coordinates
             if (start < 0 || end <= start)
                 return;
-            pos = result.substring((int) (start + 1), (int) (end));
+            pos = result.substring(start + 1, end);
             if (entity instanceof Player _player) {
-                new ItemStack(ModItems.SECRET_PAPER.getItem());
                 // The coordinate text is applied to the stack the player is using, the paper.
-                // It is not applied to a new item.
                 ItemStack selected = _player.m_21211_();
                 selected.m_41714_(Component.m_237113_(pos).m_130940_(ChatFormatting.DARK_PURPLE));
                 _player.m_5810_();

@@ -29,9 +29,8 @@ public class GetVillagerCityLocationProcedure {
 			return;
 		String result = "";
 		String pos = "";
-		double start = 0;
-		double end = 0;
-		double slot = 0;
+		int start = 0;
+		int end = 0;
 		// Runs the locate command and collects its chat output
 		result = new Object() {
 			public String getResult(LevelAccessor world, Vec3 pos, String _command) {
@@ -67,29 +66,28 @@ public class GetVillagerCityLocationProcedure {
 		The_lost_city.LOGGER.info("result: " + result);
 		if (result.length() > 0) {
 			// Coordinates are reported between square brackets
-			start = result.indexOf("[", (int) 0);
-			end = result.indexOf("]", (int) 0);
+			start = result.indexOf("[", 0);
+			end = result.indexOf("]", 0);
 			// Stops when either bracket is missing or "]" comes before "[".
 			if (start < 0 || end <= start)
 				return;
-			pos = result.substring((int) (start + 1), (int) end);
+			pos = result.substring(start + 1, end);
 			// Non-player entities trigger the locate but receive nothing.
-			if (entity instanceof Player) {
+			if (entity instanceof Player _player) {
 				ItemStack _stktoremove = new ItemStack(TheLostCityModItems.SECRET_PAPER.get());
-				((Player) entity).m_150109_().m_36022_(p -> _stktoremove.m_41720_() == p.m_41720_(), 1, ((Player) entity).f_36095_.m_39730_());
-				String.valueOf(((Player) entity).m_6302_());
+				_player.m_150109_().m_36022_(p -> _stktoremove.m_41720_() == p.m_41720_(), 1, _player.f_36095_.m_39730_());
 				// pos goes inside a single-quoted JSON name, so a quote in it would break the
 				// command.
 				String command = String.format("/summon item %s %s %s {Item:{id:\"minecraft:paper\",Count:1b,tag:{display:{Name:'{\"text\":\"%s\", \"color\":\"dark_purple\"}'}}}}",
-						((Player) entity).m_20182_().f_82479_,
-						((Player) entity).m_20182_().f_82480_,
-						((Player) entity).m_20182_().f_82481_,
+						_player.m_20182_().f_82479_,
+						_player.m_20182_().f_82480_,
+						_player.m_20182_().f_82481_,
 						pos
 				);
 				The_lost_city.LOGGER.info("calling command: " + command);
 				try {
 					// Reflection failures are rethrown unchecked and end the whole procedure.
-					The_lost_city.runCommand.invoke("torsarel_api", ((Player) entity).m_9236_(), entity, command);
+					The_lost_city.runCommand.invoke("torsarel_api", _player.m_9236_(), entity, command);
 				} catch (IllegalAccessException | InvocationTargetException e) {
 					throw new RuntimeException(e);
 				}

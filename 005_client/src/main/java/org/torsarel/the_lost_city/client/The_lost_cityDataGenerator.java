@@ -9,6 +9,6 @@ import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 public class The_lost_cityDataGenerator implements DataGeneratorEntrypoint {
 
 	public void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator) {
-		FabricDataGenerator.Pack pack = fabricDataGenerator.createPack();
+		fabricDataGenerator.createPack();
 	}
 }

@@ -371,7 +371,7 @@ public class ProfileConfigScreen extends Screen {
         CycleButton<Boolean> button = CycleButton.m_168896_(Component.m_237113_("True"), Component.m_237113_("False"))
                 .m_168948_(defaultValue)
                 .m_168936_(0, 0, 180, 20, Component.m_237113_(""),
-                        (cycle, value) -> onChange.accept((Boolean) value));
+                        (cycle, value) -> onChange.accept(value));
         addRow(label, button, description);
     }
 
@@ -389,7 +389,7 @@ public class ProfileConfigScreen extends Screen {
                 .m_232502_(choices)
                 .m_168948_(initialValue)
                 .m_168936_(0, 0, 180, 20, Component.m_237113_(""),
-                        (cycle, value) -> onChange.accept((Component) value));
+                        (cycle, value) -> onChange.accept(value));
         addRow(label, button, description);
     }
 

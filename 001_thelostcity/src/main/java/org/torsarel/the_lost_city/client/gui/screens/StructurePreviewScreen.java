@@ -64,7 +64,7 @@ public class StructurePreviewScreen extends Screen {
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(guiGraphics);
 
-        guiGraphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 15, 16777215);
+        guiGraphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 15, 0xFFFFFF);
 
         if (this.structureTemplate == null) {
             guiGraphics.m_280137_(this.f_96547_, "Invalid StructureTemplate", this.f_96543_ / 2, this.f_96544_ / 2, 0xFFFF5555);
@@ -84,7 +84,7 @@ public class StructurePreviewScreen extends Screen {
         Lighting.m_84931_();
 
         // A z of 300 places the model in front of the background drawn earlier.
-        poseStack.m_85837_((double)x, (double)y, 300.0D);
+        poseStack.m_85837_(x, y, 300.0D);
         // The negative Y scale flips the model upright, because GUI y grows downward. Each block
         // spans 20 px.
         poseStack.m_85841_(20.0F, -20.0F, 20.0F); // Инверт Y для Minecraft
@@ -119,7 +119,7 @@ public class StructurePreviewScreen extends Screen {
                     // blocks.
                     poseStack.m_85836_();
                     BlockPos pos = info.f_74675_();
-                    poseStack.m_252880_((float)pos.m_123341_(), (float)pos.m_123342_(), (float)pos.m_123343_());
+                    poseStack.m_252880_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
                     blockRenderer.m_110912_(state, poseStack, buffer, 15728880, OverlayTexture.f_118083_);
                     poseStack.m_85849_();
                 }
