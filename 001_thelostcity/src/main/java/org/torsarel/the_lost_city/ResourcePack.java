@@ -169,18 +169,19 @@ public class ResourcePack {
 
         // Villagers city
         {
-            List<String> villagersCityStartBoimes = Config.currentGenerationProfile.villagers_city_biomes;
+            List<String> villagersCityStartBiomes = Config.currentGenerationProfile.villagers_city_biomes;
 
             // Unlike the other optional structures, the villages city falls back to
-            // _jsonStructureFieldVillagesCity rather than emptyStructure. Both have empty biomes.
-            // The start height is passed as a JSON fragment, the same "absolute": 0 used in the
-            // fallback.
+            // The_lost_city.EMPTY_VILLAGERS_CITY_JSON rather than emptyStructure. Both have empty
+            // biomes, but it keeps its own start pool, size 7, distance 116 and use_expansion_hack
+            // false instead of the city values in emptyStructure. The start height is passed as a
+            // JSON fragment, the same "absolute": 0 used in the fallback.
             applyStructureSettings("villages_city",
-                    (villagersCityStartBoimes != null && Config.currentGenerationProfile.spawn_villagers_city) ?
+                    (villagersCityStartBiomes != null && Config.currentGenerationProfile.spawn_villagers_city) ?
                             The_lost_city.createStructureJson(
-                                    "villages_city", villagersCityStartBoimes, 7, 116, "surface_structures",
+                                    "villages_city", villagersCityStartBiomes, 7, 116, "surface_structures",
                                     "beard_thin", "\"absolute\": 0", "OCEAN_FLOOR"
-                            ) : _jsonStructureFieldVillagesCity
+                            ) : The_lost_city.EMPTY_VILLAGERS_CITY_JSON
             );
 
             // The structure set is written even when the villages city is disabled, using the
@@ -321,26 +322,4 @@ public class ResourcePack {
     public static void applyTemplatePoolSettings(String id, String data) {
         API.registerResourcePackData("the_lost_city", "worldgen/template_pool", id + ".json", data);
     }
-
-    /**
-     * Fallback for a disabled villages city. Its empty "biomes" keeps it from starting, but it
-     * keeps its own start pool, size 7, distance 116 and use_expansion_hack false instead of the
-     * city values in emptyStructure.
-     */
-    private static final String _jsonStructureFieldVillagesCity = """
-            {
-              "type": "minecraft:jigsaw",
-              "start_pool": "the_lost_city:villages_city",
-              "size": 7,
-              "max_distance_from_center": 116,
-              "spawn_overrides": {},
-              "step": "surface_structures",
-              "terrain_adaptation": "beard_thin",
-              "start_height": {
-                "absolute": 0
-              },
-              "project_start_to_heightmap": "OCEAN_FLOOR",
-              "biomes": [],
-              "use_expansion_hack": false
-            }""";
 }

@@ -242,13 +242,13 @@ public class ProfilesManager {
         createNewProfile(profile, "example_profile", GENERATION_PROFILES_PATH);
     }
 
-    public static void saveProfileToFile(Profile config, String filePath) throws IOException {
+    public static void saveProfileToFile(Profile profile, String filePath) throws IOException {
         // Gson skips null fields by default, so null values are absent from the file and are read
         // back as null, -1, false or an empty list.
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // toJson serialises the runtime class, so fields of the concrete profile subclass are
         // included.
-        String json = gson.toJson(config);
+        String json = gson.toJson(profile);
         Path path = Paths.get(filePath);
         // Creates missing folders first; writeString then replaces any existing file.
         Files.createDirectories(path.getParent());
@@ -259,10 +259,10 @@ public class ProfilesManager {
      * The file name comes from the name argument, not from the profile itself; a null name yields
      * null.json.
      */
-    public void createNewProfile(Profile config, String name, String path) {
+    public void createNewProfile(Profile profile, String name, String path) {
         try {
             saveProfileToFile(
-                    config,
+                    profile,
                     path+File.separator+name+".json"
             );
         } catch (IOException e) {
